@@ -20,7 +20,6 @@ class HWGameGenSplashAd(
     private var mErrorListener: ErrorListener?
 ) : SplashView.SplashAdLoadListener(), IGameSplashAd {
     private var splashView: SplashView? = null
-    private var splashAdView: SplashView? = null
     /**
      * onAdDismissed reads this to choose between moving on with next() and reporting a failure.
      */
@@ -99,7 +98,7 @@ class HWGameGenSplashAd(
     }
 
     private fun onDestroy() {
-        splashAdView?.destroyView()
+        splashView?.destroyView()
     }
 
     interface ErrorListener {

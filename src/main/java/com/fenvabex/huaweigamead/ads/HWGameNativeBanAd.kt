@@ -48,7 +48,7 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
 
     private fun initView() {
         val builder = NativeAdLoader.Builder(mActivity, mPosId)
-        banAdLoader = builder.build()
+        banAdLoader = builder.setNativeAdLoadedListener(this).setAdListener(this).build()
 
         val layoutBan = mActivity.layoutInflater.inflate(R.layout.bannerview, null)
         layoutBan.visibility = View.GONE
@@ -59,7 +59,7 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
         // ClassCastException.
         this.layoutBan = layoutBan as NativeView
         val nativeAdLoader = NativeAdLoader.Builder(mActivity, mPosId)
-        nativeAdLoader.setNativeAdLoadedListener(this)
+        nativeAdLoader.setNativeAdLoadedListener(this).setAdListener(this)
         nativeAdLoader.build().loadAd(AdParam.Builder().build())
     }
 
@@ -77,8 +77,6 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
     }
 
     private fun initNativeView(ad: NativeAd, mNativeView: NativeView) {
-        // layoutBan must have no parent here, because addView throws IllegalStateException
-        // otherwise. close() is what detaches it.
         attachWindow()
 
         // Register the media, title, source and CTA views so their data can be mapped to the corresponding views.
@@ -114,6 +112,8 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
         val layoutParams = RelativeLayout.LayoutParams(ConvertUtils.dip2px(mActivity, 138f), ConvertUtils.dip2px(mActivity, 55f))
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         val sdkViewGroup = AdsUtils.getActivityRootViewGroup(mActivity)
+        // A banner already on screen is taken off first, as addView needs a view with no parent.
+        sdkViewGroup.removeView(layoutBan)
         sdkViewGroup.addView(layoutBan, layoutParams)
 
         //设置广告位
@@ -135,7 +135,7 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
 
     override fun onAdClicked() {
         LogUtils.D("Native Banner Click Banner")
-        HWGameOthers.eventListener("banner", "")
+        HWGameOthers.eventListener("banner", "CLICK")
     }
 
     private fun load() {

@@ -309,7 +309,6 @@ class HWGameNativeInterAd(
         } else {
             sixElement.visibility = View.INVISIBLE
         }
-        sixElement.visibility = View.VISIBLE
 
         // 若广告素材包含视频，则可通过NativeVideoOperator获取视频相关信息。
         val mVideoOperator = nativeAd.videoOperator

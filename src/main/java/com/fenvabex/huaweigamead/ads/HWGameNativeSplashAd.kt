@@ -262,7 +262,7 @@ class HWGameNativeSplashAd(private val mActivity: Activity,
             mCountDownTimer?.cancel()
         }
 
-        mCountDownTimer = object : CountDownTimer((splashCountdown + 500).toLong(), 1000L) {
+        mCountDownTimer = object : CountDownTimer((splashCountdown * 1000 + 500).toLong(), 1000L) {
 
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {

@@ -1,0 +1,8 @@
+package com.fenvabex.ads;
+
+/**
+ * The game's cooldown calculator for interstitials, handed in through setCDCalculator.
+ */
+public interface CDCalculator {
+    void refreshOnPlayFinish();
+}

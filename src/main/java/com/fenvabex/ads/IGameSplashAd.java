@@ -1,0 +1,7 @@
+package com.fenvabex.ads;
+
+public interface IGameSplashAd {
+    void showSplash();
+
+    void destroySplash();
+}
