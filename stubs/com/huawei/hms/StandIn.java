@@ -21,7 +21,6 @@ public final class StandIn {
     public static int certificationStatus;
     /** A newer version of the app that the update check reports; null reports none. */
     public static String newerVersion;
-    public static String playerName = "Player";
     /** Whether the buoy's float window is shown. */
     public static boolean buoyShown;
 
@@ -33,7 +32,6 @@ public final class StandIn {
         initFailure = signInFailure = playerFailure = certificationStatus = 0;
         minor = false;
         newerVersion = null;
-        playerName = "Player";
         buoyShown = false;
     }
 

@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class PlayersClient {
+    private static final String PLAYER_NAME = "Player";
+
     private final Activity activity;
 
     PlayersClient(Activity activity) {
@@ -18,8 +20,7 @@ public class PlayersClient {
     public Task<Player> getGamePlayer() {
         int failure = StandIn.playerFailure;
         StandIn.playerFailure = 0;
-        String name = StandIn.playerName;
-        return Task.later(new Player(name, id(name), id(activity.getPackageName() + "/" + name)), failure);
+        return Task.later(new Player(PLAYER_NAME, id(PLAYER_NAME), id(activity.getPackageName() + "/" + PLAYER_NAME)), failure);
     }
 
     private static String id(String source) {
