@@ -1,12 +1,10 @@
-// Stand-in for the HMS SDK, not the real one: keeps the context the SDK loads its resources from.
+// Stand-in for the HMS SDK, not the real one: the stand-in loads no resources of its own, so it
+// needs no context for them.
 package com.huawei.hms.utils;
 
 import android.content.Context;
 
 public class ResourceLoaderUtil {
-    private static Context context;
-
     public static void setmContext(Context context) {
-        ResourceLoaderUtil.context = context;
     }
 }

@@ -15,7 +15,6 @@ public class SplashView extends View {
     public static final long DISPLAY_MILLIS = 3000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int audioFocusType;
 
     public SplashView(Context context) {
         super(context);
@@ -25,8 +24,8 @@ public class SplashView extends View {
         setBackgroundResource(sloganResId);
     }
 
+    /** The stand-in plays no sound, so it takes no audio focus. */
     public void setAudioFocusType(int audioFocusType) {
-        this.audioFocusType = audioFocusType;
     }
 
     public void load(String adId, int orientation, AdParam adParam, SplashAdLoadListener listener) {
