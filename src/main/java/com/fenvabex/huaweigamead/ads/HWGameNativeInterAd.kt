@@ -192,6 +192,7 @@ class HWGameNativeInterAd(
             // 广告加载失败时触发。
             override fun onAdFailed(errorCode: Int) {
                 LogUtils.E("Native Inter OnAdFailed:$errorCode")
+                mInterIsClose?.isClose(true)
             }
 
             // 当用户点击广告时触发。

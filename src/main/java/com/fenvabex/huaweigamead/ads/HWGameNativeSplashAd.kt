@@ -51,8 +51,9 @@ class HWGameNativeSplashAd(private val mActivity: Activity,
     private lateinit var splashAdDetailView: TextView
 
     /**
-     * Fires AD_TIMEOUT ms (10 s) after a load starts. It only leaves the splash if the activity
-     * still has window focus. Returning false marks the message as not handled.
+     * Fires AD_TIMEOUT ms (10 s) after a load starts, unless an ad has loaded by then. It only
+     * leaves the splash if the activity still has window focus. Returning false marks the message
+     * as not handled.
      */
     private val timeoutHandler = Handler {
         if (mActivity.hasWindowFocus()) {
@@ -106,6 +107,8 @@ class HWGameNativeSplashAd(private val mActivity: Activity,
     }
 
     private fun showView(nativeAd: NativeAd) {
+        // The ad on screen now ends with its countdown, not the load timeout.
+        timeoutHandler.removeMessages(MSG_AD_TIMEOUT)
         // Releases the ad being replaced, so only the newest one stays held.
         if (splashAd != null) {
             splashAd?.destroy()

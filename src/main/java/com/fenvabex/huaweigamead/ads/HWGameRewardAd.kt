@@ -33,6 +33,8 @@ class HWGameRewardAd(private val mActivity: Activity,
     }
 
     fun onDestroy() {
+        // A retry still pending would load through the loader dropped here.
+        mHandler.removeCallbacksAndMessages(null)
         if (rewardAdLoader != null) {
             rewardAdLoader = null
         }
@@ -41,6 +43,7 @@ class HWGameRewardAd(private val mActivity: Activity,
     override fun onRewardedLoaded() {
         LogUtils.D("Reward onRewardedLoaded")
         isLoaded = true
+        retryCount = 1
     }
 
     override fun onRewardAdFailedToLoad(error: Int) {
@@ -58,6 +61,7 @@ class HWGameRewardAd(private val mActivity: Activity,
         //加载到的广告才展示广告，之后重新请求并加载广告
         if (rewardAdLoader!!.isLoaded) {
             rewardAdLoader!!.show(mActivity, IRewardAdStatusListener())
+            isLoaded = false
         }
         load()
     }
@@ -101,7 +105,7 @@ class HWGameRewardAd(private val mActivity: Activity,
     //视频广告加载失败之后的再次请求操作
     private fun retryLoadReward() {
         // Allows one retry per failure run, 1 s after the first failure. A second failure resets
-        // the count and stops retrying.
+        // the count and stops retrying. A load that succeeds resets it too.
         if (retryCount >= 2) {
             retryCount = 1
             return

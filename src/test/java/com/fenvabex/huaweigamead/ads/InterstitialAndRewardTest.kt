@@ -60,6 +60,16 @@ class InterstitialAndRewardTest {
     }
 
     @Test
+    fun rewardDestroyedBeforeItsRetryLoadsNoMore() {
+        val reward = HWGameRewardAd(activity, "")
+        reward.onCreate()
+        runFor()
+        reward.destroyRewardedAd()
+        runFor(1000)
+        assertEquals(1, logged("Reward onRewardAdFailedToLoad"))
+    }
+
+    @Test
     fun videoInterstitialShowsAndItsCloseRefreshesTheCooldown() {
         val inter = HWGameVideoInterAd(activity, "video-inter")
         inter.setCDCalculator(cdCalculator)
@@ -71,8 +81,8 @@ class InterstitialAndRewardTest {
 
     private val closes = mutableListOf<String>()
 
-    private fun nativeInter(): HWGameNativeInterAd {
-        val inter = HWGameNativeInterAd(activity, "native-inter", 3000, 1000, 100)
+    private fun nativeInter(id: String = "native-inter"): HWGameNativeInterAd {
+        val inter = HWGameNativeInterAd(activity, id, 3000, 1000, 100)
         inter.onCreate()
         inter.setCDCalculator(cdCalculator)
         inter.setCloseListener(object : HWGameNativeInterAd.InterIsCloseCallBack {
@@ -119,5 +129,11 @@ class InterstitialAndRewardTest {
         adGroup().findViewById<View>(R.id.native_video_view).performClick()
         assertEquals(listOf("interstitial EXPOSURE", "interstitial CLICK", "interstitial CLOSE"), events)
         assertEquals(childrenBefore - 1, frame().childCount)
+    }
+
+    @Test
+    fun nativeInterstitialFailedLoadTellsTheGameItIsClosed() {
+        nativeInter("")
+        assertEquals(listOf("isClose false", "isClose true"), closes)
     }
 }
