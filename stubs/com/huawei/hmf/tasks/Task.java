@@ -1,4 +1,5 @@
-// Stand-in for the HMS SDK, not the real one: a result that arrives later on the main looper.
+// Stand-in for the HMS SDK, not the real one: a result that arrives later on the main looper, to
+// the listeners added in the meantime.
 package com.huawei.hmf.tasks;
 
 import com.huawei.hms.StandIn;
@@ -9,9 +10,6 @@ import java.util.List;
 public class Task<T> {
     private final List<OnSuccessListener<T>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
-    private boolean complete;
-    private T result;
-    private Exception failure;
 
     /** Completes later with result, or fails with an ApiException of failureCode when that is not 0. */
     public static <T> Task<T> later(T result, int failureCode) {
@@ -21,9 +19,6 @@ public class Task<T> {
     }
 
     private void complete(T result, Exception failure) {
-        this.result = result;
-        this.failure = failure;
-        complete = true;
         if (failure == null) {
             for (OnSuccessListener<T> listener : successListeners) listener.onSuccess(result);
         } else {
@@ -32,14 +27,12 @@ public class Task<T> {
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
-        if (!complete) successListeners.add(listener);
-        else if (failure == null) StandIn.later(() -> listener.onSuccess(result));
+        successListeners.add(listener);
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (!complete) failureListeners.add(listener);
-        else if (failure != null) StandIn.later(() -> listener.onFailure(failure));
+        failureListeners.add(listener);
         return this;
     }
 }
