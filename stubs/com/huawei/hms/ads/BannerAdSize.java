@@ -15,12 +15,12 @@ public class BannerAdSize {
     }
 
     /** The width in pixels on the context's display. */
-    public int Code(Context context) {
+    public int getWidthPx(Context context) {
         return Math.round(widthDp * context.getResources().getDisplayMetrics().density);
     }
 
     /** The height in pixels on the context's display. */
-    public int V(Context context) {
+    public int getHeightPx(Context context) {
         return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -71,7 +71,7 @@ public class BannerView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(bannerAdSize.Code(getContext()), widthMeasureSpec),
-                resolveSize(bannerAdSize.V(getContext()), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(bannerAdSize.getWidthPx(getContext()), widthMeasureSpec),
+                resolveSize(bannerAdSize.getHeightPx(getContext()), heightMeasureSpec));
     }
 }

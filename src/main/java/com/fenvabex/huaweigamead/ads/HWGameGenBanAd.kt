@@ -114,8 +114,8 @@ class HWGameGenBanAd(
                     layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
                     val layoutParams1: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
-                        ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.Code(mActivity) / 3f),
-                        ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.V(mActivity) / 3f)
+                        ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.getWidthPx(mActivity) / 3f),
+                        ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.getHeightPx(mActivity) / 3f)
                     )
                     layoutParams = layoutParams1
                 }
