@@ -46,8 +46,7 @@ class HWGameGenBanAd(
     private var enableBannerClickRefresh = enableBanClickRefresh //开关：是否点击后刷新
 
     fun onCreate() {
-        val isAllListFounded = HWGameIdIsValid.isAllowCreate(mPosId)
-        if (!isAllListFounded) {
+        if (!HWGameIdIsValid.isAllowCreate(mPosId)) {
             LogUtils.W("Please Checking Your Manifest Banner Ads Id.")
         }
         // The container starts hidden. showBan makes it visible only while showStatus is set.
@@ -113,11 +112,10 @@ class HWGameGenBanAd(
                 if (ActivityUtils.getScreenOrientation(mActivity) != 0) {
                     layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
-                    val layoutParams1: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
+                    layoutParams = RelativeLayout.LayoutParams(
                         ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.getWidthPx(mActivity) / 3f),
                         ConvertUtils.dip2px(mActivity, bannerView!!.bannerAdSize.getHeightPx(mActivity) / 3f)
                     )
-                    layoutParams = layoutParams1
                 }
 
                 banContainer.layoutParams = layoutParams

@@ -36,15 +36,12 @@ class HWGameGenSplashAd(
     })
 
     fun onCreate() {
-        val isAllListFounded = HWGameIdIsValid.isAllowCreate(mPosId)
-        if (!isAllListFounded) {
+        if (!HWGameIdIsValid.isAllowCreate(mPosId)) {
             // Returns before the timeout is armed, so only the error listener handles this case.
             mErrorListener?.loadFailed()
             return
         }
-        val build = AdParam.Builder().build()
-        val adidList = ArrayList<String>(1)
-        adidList.add(mPosId)
+        val adParam = AdParam.Builder().build()
         splashView = SplashView(mActivity)
         splashView!!.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -52,7 +49,7 @@ class HWGameGenSplashAd(
         activityRootViewGroup.addView(splashView)
         splashView!!.setSloganResId(R.drawable.default_slogan)
         splashView!!.setAudioFocusType(1)
-        splashView!!.load(mPosId, 1, build, this)
+        splashView!!.load(mPosId, 1, adParam, this)
         // Clearing any pending timeout before arming the 10 s one keeps repeated calls from
         // stacking timeouts.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT)

@@ -33,8 +33,7 @@ class HWGameNativeBanAd(private val mActivity: Activity, private val mPosId: Str
     private var param: String = ""
 
     fun onCreate() {
-        val isAllListFounded = HWGameIdIsValid.isAllowCreate(mPosId)
-        if (!isAllListFounded) {
+        if (!HWGameIdIsValid.isAllowCreate(mPosId)) {
             LogUtils.W("Please Checking Your Manifest Native Banner Ads Id.")
         }
         // Starts a load right away. onNativeAdLoaded then attaches and shows the view whether or

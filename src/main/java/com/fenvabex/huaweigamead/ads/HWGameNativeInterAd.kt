@@ -16,7 +16,6 @@ import com.huawei.hms.ads.AdListener
 import com.huawei.hms.ads.AdParam
 import com.huawei.hms.ads.AppDownloadButton
 import com.huawei.hms.ads.VideoOperator
-import com.huawei.hms.ads.nativead.MediaView
 import com.huawei.hms.ads.nativead.NativeAd
 import com.huawei.hms.ads.nativead.NativeAdConfiguration
 import com.huawei.hms.ads.nativead.NativeAdLoader
@@ -253,7 +252,7 @@ class HWGameNativeInterAd(
             mInterIsClose?.interIsShow()
         }
         // 注册媒体资源视图。
-        interLayout.mediaView = interLayout.findViewById<View>(R.id.inter_media) as MediaView
+        interLayout.mediaView = interLayout.findViewById(R.id.inter_media)
         interLayout.titleView = interLayout.findViewById(R.id.ad_title)
         interLayout.adSourceView = interLayout.findViewById(R.id.ad_source)
         interLayout.callToActionView = interLayout.findViewById(R.id.ad_call_to_action)
@@ -312,10 +311,10 @@ class HWGameNativeInterAd(
         }
 
         // 若广告素材包含视频，则可通过NativeVideoOperator获取视频相关信息。
-        val mVideoOperator = nativeAd.videoOperator
-        if (mVideoOperator.hasVideo()) {
+        val videoOperator = nativeAd.videoOperator
+        if (videoOperator.hasVideo()) {
 
-            mVideoOperator.setVideoLifecycleListener(videoLifecycleListener)
+            videoOperator.setVideoLifecycleListener(videoLifecycleListener)
         }
 
         // 为广告视图注册广告对象，必须调用此方法才能展示可点击的广告。
@@ -351,8 +350,7 @@ class HWGameNativeInterAd(
     private fun attachToWindow() {
         // An overlay that is already showing is removed first, so it is never added while it still
         // has a parent.
-        val isShown = interParent!!.isShown
-        if (isShown) AdsUtils.getActivityRootViewGroup(mActivity).removeView(interParent)
+        if (interParent!!.isShown) AdsUtils.getActivityRootViewGroup(mActivity).removeView(interParent)
         AdsUtils.getActivityRootViewGroup(mActivity).addView(interParent)
         // With a delay timer, the button stays hidden until the delay ends. Without one, the
         // countdown starts now and the button is visible but unclickable.

@@ -167,8 +167,7 @@ class HWGameNativeSplashAd(private val mActivity: Activity,
             appDownloadButton.setAppDownloadButtonStyle(MyAppDownloadStyle(mActivity))
             // When the download button is registered, it replaces the call-to-action button.
             // Otherwise the call-to-action button is shown instead.
-            val registerFlag: Boolean = splashView.register(appDownloadButton)
-            if (registerFlag) {
+            if (splashView.register(appDownloadButton)) {
                 appDownloadButton.visibility = View.VISIBLE
                 appDownloadButton.refreshAppStatus()
                 splashView.callToActionView .visibility = View.GONE // 按钮布局避免重叠。
@@ -270,8 +269,7 @@ class HWGameNativeSplashAd(private val mActivity: Activity,
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds to whole seconds, e.g. 2600 ms left shows 3.
-                val string =  mActivity.getString(R.string.skip_text) + (millisUntilFinished.toFloat() / 1000).roundToInt()
-                splashSkipBt.text = string
+                splashSkipBt.text = mActivity.getString(R.string.skip_text) + (millisUntilFinished.toFloat() / 1000).roundToInt()
             }
 
             override fun onFinish() {

@@ -79,7 +79,7 @@ class HWGameRewardAd(private val mActivity: Activity,
 
     private inner class IRewardAdStatusListener : RewardAdStatusListener() {
 
-        override fun onRewarded(p0: Reward?) {
+        override fun onRewarded(reward: Reward?) {
             LogUtils.D("Reward onRewarded")
             HWGameOthers.eventListener("video", "REWARDED")
         }

@@ -58,9 +58,9 @@ class HWGameVideoInterAd : IGameInterstitial {
         })
         mInterstitialAd = ad
         // 创建广告请求
-        val modelLoadRequest = AdParam.Builder().build()
+        val adParam = AdParam.Builder().build()
         // 加载广告
-        mInterstitialAd!!.loadAd(modelLoadRequest)
+        mInterstitialAd!!.loadAd(adParam)
     }
 
     override fun showInterstitial() {

@@ -146,9 +146,8 @@ class HmsGameManager(val mActivity: Activity) {
 
         }.addOnFailureListener {
             if (it is ApiException) {
-                var e = it
-                LogUtils.E("Game login failed " + e.statusCode)
-                accountSignStatus?.signFailure(e.statusCode)
+                LogUtils.E("Game login failed " + it.statusCode)
+                accountSignStatus?.signFailure(it.statusCode)
                 val builder = AlertDialog.Builder(mActivity)
                 builder.setCancelable(false)
                 builder.setMessage("登录失败，请重新登录或者退出游戏")
