@@ -1,6 +1,7 @@
 package com.fenvabex.huaweigamead.ads
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -107,9 +108,9 @@ class HWGameGenBanAd(
         if (showStatus) { //显示时根据屏幕方向重新设置位置
             if (!TextUtils.isEmpty(param) && bannerView != null) {
                 val layoutParams: RelativeLayout.LayoutParams
-                // Orientation 0 uses the two bannerAdSize values divided by 3, converted from dip
-                // to px. Any other orientation wraps the content.
-                if (ActivityUtils.getScreenOrientation(mActivity) != 0) {
+                // Landscape uses the two bannerAdSize values divided by 3, converted from dip to
+                // px. Any other orientation wraps the content.
+                if (ActivityUtils.getScreenOrientation(mActivity) != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
                     layoutParams = RelativeLayout.LayoutParams(

@@ -1,6 +1,7 @@
 package com.fenvabex.huaweigamead.ads
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.view.ViewGroup
 import com.huawei.hms.ads.AdParam
@@ -49,7 +50,7 @@ class HWGameGenSplashAd(
         activityRootViewGroup.addView(splashView)
         splashView!!.setSloganResId(R.drawable.default_slogan)
         splashView!!.setAudioFocusType(1)
-        splashView!!.load(mPosId, 1, adParam, this)
+        splashView!!.load(mPosId, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, this)
         // Clearing any pending timeout before arming the 10 s one keeps repeated calls from
         // stacking timeouts.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT)

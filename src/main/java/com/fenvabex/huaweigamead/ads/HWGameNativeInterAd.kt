@@ -1,7 +1,7 @@
 package com.fenvabex.huaweigamead.ads
 
 import android.app.Activity
-import android.content.res.Configuration
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.CountDownTimer
@@ -156,7 +156,7 @@ class HWGameNativeInterAd(
         interView = rootView as NativeView
         interGroup = FrameLayout(mActivity)
         groupParam = when (ActivityUtils.getScreenOrientation(mActivity)) {
-            Configuration.ORIENTATION_PORTRAIT -> {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                 // Portrait on a 1080 px wide screen gives a default width of 745, a width of 745 /
                 // 0.69 * 0.9 = 971, a default height of 745 / 1.78 = 418, and a height of 418 *
                 // 2.3 = 961.
@@ -398,7 +398,7 @@ class HWGameNativeInterAd(
     }
 
     interface InterIsCloseCallBack {
-        fun isClose(b: Boolean)
+        fun isClose(closed: Boolean)
         fun clickClose()
         fun interIsShow()
     }

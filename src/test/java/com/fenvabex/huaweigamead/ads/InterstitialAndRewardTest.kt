@@ -86,7 +86,7 @@ class InterstitialAndRewardTest {
         inter.onCreate()
         inter.setCDCalculator(cdCalculator)
         inter.setCloseListener(object : HWGameNativeInterAd.InterIsCloseCallBack {
-            override fun isClose(b: Boolean) { closes += "isClose $b" }
+            override fun isClose(closed: Boolean) { closes += "isClose $closed" }
             override fun clickClose() { closes += "clickClose" }
             override fun interIsShow() { closes += "interIsShow" }
         })
